@@ -1,0 +1,7 @@
+package com.calvitra.ncsbnflashcards;
+
+/**
+ * Declares no members.
+ */
+public class FCClearSessionActivity {
+}
