@@ -22,7 +22,7 @@ import java.util.Comparator;
  */
 public class FCDatabaseHelper extends SQLiteOpenHelper {
 
-    //The Android's default system path of your application database.
+    //The application's database folder, taken from the context in the constructor.
     private static String DB_PATH = "/data/data/com.calvitra.ncsbnflashcards/databases/";
     private static String DB_NAME = "flashCardsData.sqlite";
 
@@ -37,6 +37,7 @@ public class FCDatabaseHelper extends SQLiteOpenHelper {
     public FCDatabaseHelper(Context context) {
         super(context, DB_NAME, null, 1);
         this.myContext = context;
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
     }
 
     /**

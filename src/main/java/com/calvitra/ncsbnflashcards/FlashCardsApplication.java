@@ -43,7 +43,7 @@ public class FlashCardsApplication{
     private FCDatabaseHelper db;
     private Context _context;
     private FlashCardsSession previousSession;
-    private Boolean havePreviousSession;
+    private Boolean havePreviousSession = false;
     private Integer cardIndex;
     private CALVITRAObjects CALVITRAStore;
 
@@ -390,10 +390,18 @@ public class FlashCardsApplication{
         return _newQOWData;
     }
 
+    /**
+     * Base of the data server's URLs: the system property ncsbnflashcards.dataServer, or the
+     * default server.
+     */
+    private static String dataServer(){
+        return System.getProperty("ncsbnflashcards.dataServer", "https://cards.example/FCData");
+    }
+
     public void UpdateExampleData(){
         db.TruncateExampleTable();
         WebContentData wcd = new WebContentData();
-        JSONArray resultJSONArray = wcd.getJArray("https://cards.example/FCData/home/exampleList");
+        JSONArray resultJSONArray = wcd.getJArray(dataServer() + "/home/exampleList");
         for (int i = 0; i < resultJSONArray.length(); i++) {
             try {
                 JSONObject _data = (JSONObject) resultJSONArray.get(i);
@@ -409,7 +417,7 @@ public class FlashCardsApplication{
     public void UpdateFamilyData(){
         WebContentData wcd = new WebContentData();
         db.TruncateFamilyTable();
-        JSONArray resultJSONArray = wcd.getJArray("https://cards.example/FCData/home/familyList");
+        JSONArray resultJSONArray = wcd.getJArray(dataServer() + "/home/familyList");
         for (int i = 0; i < resultJSONArray.length(); i++) {
             try {
                 JSONObject _data = (JSONObject) resultJSONArray.get(i);
@@ -428,7 +436,7 @@ public class FlashCardsApplication{
     }
 
     public void UpdateQOW(){
-        JSONArray jArray = new WebContentData().getJArray("https://cards.example/FCData/home/qow");
+        JSONArray jArray = new WebContentData().getJArray(dataServer() + "/home/qow");
 
         try {
             // Only the first object in the array is used. The table is emptied only after that
@@ -454,7 +462,7 @@ public class FlashCardsApplication{
         Boolean result;
         Date convertedDate;
         try{
-            String lastUpdateOnServer = new WebContentData().getJArray("https://cards.example/FCData").getJSONObject(0).getString("lastUpdated");
+            String lastUpdateOnServer = new WebContentData().getJArray(dataServer()).getJSONObject(0).getString("lastUpdated");
             SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd-yyyy hh:mm");
             convertedDate = new Date();
             try {
