@@ -452,7 +452,7 @@ public class FlashCardsApplication{
     }
 
     /**
-     * Compares the server's "MM-dd-yyyy hh:mm" stamp with the last local update. If the stamp
+     * Compares the server's "MM-dd-yyyy HH:mm" stamp with the last local update. If the stamp
      * fails to parse, the current time is used instead, which counts as newer than any past
      * update. Any other failure, including no network data, returns false.
      */
@@ -463,7 +463,7 @@ public class FlashCardsApplication{
         Date convertedDate;
         try{
             String lastUpdateOnServer = new WebContentData().getJArray(dataServer()).getJSONObject(0).getString("lastUpdated");
-            SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd-yyyy hh:mm");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd-yyyy HH:mm");
             convertedDate = new Date();
             try {
                 convertedDate = dateFormat.parse(lastUpdateOnServer);

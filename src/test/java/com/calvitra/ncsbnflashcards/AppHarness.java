@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -14,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,6 +74,16 @@ public abstract class AppHarness {
             }
         }
         return null;
+    }
+
+    /** The rows the screen's list shows. */
+    protected static List<String> rows(Activity activity) {
+        ListView list = activity.findViewById(R.id.tableView);
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(list.getAdapter().getItem(i).toString());
+        }
+        return rows;
     }
 
     /** The HTML the screen's WebView last loaded. */

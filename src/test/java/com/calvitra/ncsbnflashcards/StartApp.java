@@ -7,16 +7,23 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.file.Paths;
+
+import stubs.CardDataServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app in its host, Robolectric, as the launcher does, and prints what the home screen
+ * Starts the card-data stand-in (stubs/CardDataServer) on this machine, points the app at it, then
+ * starts the app in its host, Robolectric, as the launcher does, and prints what the home screen
  * shows. Run it with: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -24,6 +31,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        HttpServer server = CardDataServer.start(0, Paths.get("stubs/data"));
+        System.setProperty("ncsbnflashcards.dataServer", "http://127.0.0.1:" + server.getAddress().getPort() + "/FCData");
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.calvitra.ncsbnflashcards");
         Class<? extends Activity> home =
@@ -38,6 +47,7 @@ public class StartApp {
         System.out.println("Buttons:" + labels);
         WebView news = activity.findViewById(R.id.webview);
         System.out.println("News panel: " + shadowOf(news).getLastLoadDataWithBaseURL().data);
+        server.stop(0);
     }
 
     private static String text(Activity activity, int id) {

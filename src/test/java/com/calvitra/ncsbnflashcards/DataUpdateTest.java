@@ -1,0 +1,70 @@
+package com.calvitra.ncsbnflashcards;
+
+import android.app.Activity;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.Date;
+
+import stubs.CardDataServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class DataUpdateTest extends AppHarness {
+
+    private HttpServer server;
+    private String shippedSetting;
+
+    @Before
+    public void startDataServer() throws Exception {
+        server = CardDataServer.start(0, Paths.get("stubs/data"));
+        shippedSetting = System.getProperty("ncsbnflashcards.dataServer");
+        System.setProperty("ncsbnflashcards.dataServer", "http://127.0.0.1:" + server.getAddress().getPort() + "/FCData");
+    }
+
+    @After
+    public void stopDataServer() {
+        System.setProperty("ncsbnflashcards.dataServer", shippedSetting);
+        server.stop(0);
+    }
+
+    private static void lastUpdatedOnDevice(Date date) throws Exception {
+        CALVITRAObjects store = new CALVITRAObjects();
+        store.setLastDataUpdate(date);
+        MCMInternalStorage.writeObject(RuntimeEnvironment.getApplication(), "CALVITRAObjects", store);
+    }
+
+    @Test
+    public void homeStartReloadsTablesAndQuestionFromNewerServer() throws Exception {
+        lastUpdatedOnDevice(new Date(0));
+        Activity home = home();
+
+        tap(home, "Drug Index");
+        Activity index = follow(home);
+        assertEquals(Arrays.asList("Antiemetics", "Bronchodilators", "Thrombolytics"), rows(index));
+        index.findViewById(R.id.btn_drug_examples).performClick();
+        assertEquals(Arrays.asList("albuterol (Bronchodilators)", "alteplase [Activase] (Thrombolytics)",
+                "ondansetron [Zofran] (Antiemetics)", "promethazine [Phenergan] (Antiemetics)"), rows(index));
+        tap(home, "Question of the Week");
+        assertTrue(page(follow(home)).contains("albuterol and a corticosteroid inhaler"));
+    }
+
+    @Test
+    public void homeStartKeepsTablesWhenDeviceIsNewer() throws Exception {
+        lastUpdatedOnDevice(new Date(System.currentTimeMillis() + 86400000L));
+        Activity home = home();
+
+        tap(home, "Drug Index");
+        Activity index = follow(home);
+        assertEquals(14, rows(index).size());
+        assertEquals("ACE Inhibitors", rows(index).get(0));
+    }
+}
