@@ -69,8 +69,8 @@ public class FlashCardsApplication{
     /**
      * Builds a new shuffled session and makes it the current previousSession. "Examples" draws
      * from example rows and any other type draws from family rows. cardCount of -1 means all rows;
-     * any other value must not exceed the row count, or subList throws. With no rows the session
-     * has an empty card list but keeps the requested cardCount.
+     * a count larger than the row count leaves the session with an empty card list and the
+     * requested cardCount.
      */
     public FlashCardsSession CreateSession(String sessionType, Integer cardCount, Boolean flaggedCards){
 
@@ -87,7 +87,7 @@ public class FlashCardsApplication{
                 data = db.getExampleData();
             }
 
-            if(data.size()!=0){
+            if(data.size()>=cardCount){
                 // Shuffle before taking the first cardCount rows so each session gets a random
                 // subset.
                 Collections.shuffle(data);
@@ -108,7 +108,7 @@ public class FlashCardsApplication{
                 data = db.getFamilyData();
             }
 
-            if(data.size()!=0) {
+            if(data.size()>=cardCount) {
 
                 Collections.shuffle(data);
                 if (cardCount == -1)

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -35,13 +36,17 @@ public abstract class AppHarness {
         instance.set(null, new FlashCardsApplication());
     }
 
+    /** The last home screen started, to come back to. */
+    protected ActivityController<? extends Activity> homeScreen;
+
     /** The home screen, started from the launcher intent. */
-    protected static Activity home() throws Exception {
+    protected Activity home() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.calvitra.ncsbnflashcards");
         Class<? extends Activity> main =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(main, launch).setup().get();
+        homeScreen = Robolectric.buildActivity(main, launch).setup();
+        return homeScreen.get();
     }
 
     /** Starts the activity the given one asked for, as Android would. */
