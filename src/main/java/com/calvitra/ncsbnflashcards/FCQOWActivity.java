@@ -89,7 +89,7 @@ public class FCQOWActivity extends ActionBarActivity {
                 "</body>" +
                 "</html>");
         Log.v("CALVITRA QOW",htmlContent.toString());
-        wv.loadDataWithBaseURL("file:///android_asset", htmlContent.toString(), "html/text", "UFT-8", null);
+        wv.loadDataWithBaseURL("file:///android_asset", htmlContent.toString(), "text/html", "UTF-8", null);
     }
 
     @Override

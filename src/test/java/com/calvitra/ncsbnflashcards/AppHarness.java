@@ -2,11 +2,13 @@ package com.calvitra.ncsbnflashcards;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -17,7 +19,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +51,41 @@ public abstract class AppHarness {
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         homeScreen = Robolectric.buildActivity(main, launch).setup();
         return homeScreen.get();
+    }
+
+    /** Home, Start, the setup rows tapped, Submit: the screen Submit opens. */
+    protected Activity startSession(int typeRow, int countRow, int flagRow) throws Exception {
+        Activity home = home();
+        tap(home, "Start Flash Cards");
+        Activity setup = follow(home);
+        setup.findViewById(typeRow).performClick();
+        setup.findViewById(countRow).performClick();
+        setup.findViewById(flagRow).performClick();
+        tap(setup, "Submit");
+        Activity next = follow(setup);
+        shadowOf(Looper.getMainLooper()).idle();
+        return next;
+    }
+
+    protected static FlashCard currentCard() {
+        FlashCardsApplication app = FlashCardsApplication.getInstance();
+        return app.getPreviousSession().getCards().get(app.getCardIndex());
+    }
+
+    protected static String progress(Activity card) {
+        return ((TextView) card.findViewById(R.id.flashcard_current_page)).getText().toString();
+    }
+
+    protected static final String[] MARKS = {"Got It", "Skip", "Flag"};
+
+    /** Marks every card of the session Got, Skip, Flag in turn; returns the mark of each card id. */
+    protected static Map<Integer, String> playThrough(Activity card) {
+        Map<Integer, String> marks = new HashMap<Integer, String>();
+        for (int i = 0; i < 10; i++) {
+            marks.put(currentCard().getId(), MARKS[i % 3]);
+            tap(card, MARKS[i % 3]);
+        }
+        return marks;
     }
 
     /** Starts the activity the given one asked for, as Android would. */

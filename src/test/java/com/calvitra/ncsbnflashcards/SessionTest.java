@@ -3,7 +3,6 @@ package com.calvitra.ncsbnflashcards;
 import android.app.Activity;
 import android.os.Looper;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -11,50 +10,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SessionTest extends AppHarness {
-
-    /** Home, Start, the setup rows tapped, Submit: the screen Submit opens. */
-    private Activity startSession(int typeRow, int countRow, int flagRow) throws Exception {
-        Activity home = home();
-        tap(home, "Start Flash Cards");
-        Activity setup = follow(home);
-        setup.findViewById(typeRow).performClick();
-        setup.findViewById(countRow).performClick();
-        setup.findViewById(flagRow).performClick();
-        tap(setup, "Submit");
-        Activity next = follow(setup);
-        shadowOf(Looper.getMainLooper()).idle();
-        return next;
-    }
-
-    private static FlashCard currentCard() {
-        FlashCardsApplication app = FlashCardsApplication.getInstance();
-        return app.getPreviousSession().getCards().get(app.getCardIndex());
-    }
-
-    private static String progress(Activity card) {
-        return ((TextView) card.findViewById(R.id.flashcard_current_page)).getText().toString();
-    }
-
-    private static final String[] MARKS = {"Got It", "Skip", "Flag"};
-
-    /** Marks every card of the session Got, Skip, Flag in turn; returns the mark of each card id. */
-    private static Map<Integer, String> playThrough(Activity card) {
-        Map<Integer, String> marks = new HashMap<Integer, String>();
-        for (int i = 0; i < 10; i++) {
-            marks.put(currentCard().getId(), MARKS[i % 3]);
-            tap(card, MARKS[i % 3]);
-        }
-        return marks;
-    }
 
     @Test
     public void eachTypeOpensOnTheFirstFront() throws Exception {
@@ -152,6 +116,18 @@ public class SessionTest extends AppHarness {
         assertEquals("1 of 6", progress(review));
         for (FlashCard replayed : FlashCardsApplication.getInstance().getPreviousSession().getCards())
             assertTrue(marks.get(replayed.getId()).matches("Skip|Flag"));
+    }
+
+    @Test
+    public void summaryBackClearsTheSessionAndGoesHome() throws Exception {
+        Activity card = startSession(R.id.btn_drug_category, R.id.nc_item1, R.id.flag_no);
+        playThrough(card);
+        Activity summary = follow(card);
+
+        tap(summary, "Back");
+
+        assertTrue(follow(summary) instanceof MainFlashCardsActivity);
+        assertFalse(FlashCardsApplication.getInstance().getHavePreviousSession());
     }
 
     @Test
