@@ -1,6 +1,7 @@
 package com.calvitra.ncsbnflashcards;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -12,11 +13,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
 import stubs.CardDataServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class DataUpdateTest extends AppHarness {
 
@@ -49,10 +52,13 @@ public class DataUpdateTest extends AppHarness {
 
         tap(home, "Drug Index");
         Activity index = follow(home);
-        assertEquals(Arrays.asList("Antiemetics", "Bronchodilators", "Thrombolytics"), rows(index));
+        List<String> families = rows(index);
+        assertEquals(15, families.size());
+        assertTrue(families.containsAll(Arrays.asList("ACE Inhibitors", "Sulfonylureas", "Antiemetics")));
         index.findViewById(R.id.btn_drug_examples).performClick();
-        assertEquals(Arrays.asList("albuterol (Bronchodilators)", "alteplase [Activase] (Thrombolytics)",
-                "ondansetron [Zofran] (Antiemetics)", "promethazine [Phenergan] (Antiemetics)"), rows(index));
+        assertEquals(33, rows(index).size());
+        assertTrue(rows(index).containsAll(Arrays.asList("ondansetron [Zofran] (Antiemetics)",
+                "promethazine [Phenergan] (Antiemetics)", "heparin (Anticoagulants)")));
         tap(home, "Question of the Week");
         assertTrue(page(follow(home)).contains("albuterol and a corticosteroid inhaler"));
     }
@@ -66,5 +72,27 @@ public class DataUpdateTest extends AppHarness {
         Activity index = follow(home);
         assertEquals(14, rows(index).size());
         assertEquals("ACE Inhibitors", rows(index).get(0));
+    }
+
+    @Test
+    public void savedSessionResumesAfterAnUpdate() throws Exception {
+        lastUpdatedOnDevice(new Date(System.currentTimeMillis() + 86400000L));
+        Activity card = startSession(R.id.btn_drug_category, R.id.nc_item1, R.id.flag_no);
+        tap(card, "Got It");
+        FlashCard second = currentCard();
+        tap(card, "Back");
+
+        FlashCardsApplication.getInstance().getCALVITRAStore().setLastDataUpdate(new Date(0));
+        FlashCardsApplication.getInstance().SaveAppData();
+        freshProcess();
+        Activity home = home();
+        assertEquals(15, new FCDatabaseHelper(RuntimeEnvironment.getApplication()).getFamilyData().size());
+        tap(home, "Resume");
+        Activity resumed = follow(home);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("2 of 10", progress(resumed));
+        assertEquals(second.getId(), currentCard().getId());
+        assertTrue(page(resumed).contains(second.getCardFront()));
     }
 }
