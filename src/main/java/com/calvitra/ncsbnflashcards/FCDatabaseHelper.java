@@ -81,7 +81,9 @@ public class FCDatabaseHelper extends SQLiteOpenHelper {
     public void openDataBase() throws SQLException {
         String myPath = DB_PATH + DB_NAME;
         // Opened read-only; each write method swaps myDataBase for a writable handle and then
-        // closes it.
+        // closes it. The handle of the previous call is closed first.
+        if (myDataBase != null)
+            myDataBase.close();
         myDataBase = SQLiteDatabase.openDatabase(myPath, null,SQLiteDatabase.OPEN_READONLY);
     }
 
@@ -160,6 +162,7 @@ public class FCDatabaseHelper extends SQLiteOpenHelper {
         Cursor curs = myDataBase.rawQuery("Select * from questionOfTheWeek limit 1",null);
         curs.moveToFirst();
         result = new QOWData(curs);
+        curs.close();
         return result;
     }
 
@@ -177,7 +180,10 @@ public class FCDatabaseHelper extends SQLiteOpenHelper {
                 result.add(str);
                 c.moveToNext();
             }
+            str = c.getString( 0 );
+            result.add(str);
         }
+        c.close();
         return result;
     }
     public  ArrayList<FamilyData> getFamilyData(){
@@ -201,6 +207,7 @@ public class FCDatabaseHelper extends SQLiteOpenHelper {
             fd = new FamilyData(curs);
             result.add(fd);
         }
+        curs.close();
         return result;
     }
 
@@ -220,6 +227,7 @@ public class FCDatabaseHelper extends SQLiteOpenHelper {
             ed = new ExampleData(curs);
             result.add(ed);
         }
+        curs.close();
         return result;
 
     }
@@ -243,6 +251,7 @@ public class FCDatabaseHelper extends SQLiteOpenHelper {
             fd = new FamilyData(curs);
             result.add(fd);
         }
+        curs.close();
         return result;
     }
 
@@ -262,6 +271,7 @@ public class FCDatabaseHelper extends SQLiteOpenHelper {
             ed = new ExampleData(curs);
             result.add(ed);
         }
+        curs.close();
         return result;
 
     }
@@ -284,6 +294,7 @@ public class FCDatabaseHelper extends SQLiteOpenHelper {
             ed = new ExampleData(curs);
             result.add(ed);
         }
+        curs.close();
         Collections.sort(result, new Comparator<ExampleData>() {
             @Override
             public int compare(ExampleData lhs, ExampleData rhs) {
@@ -301,8 +312,10 @@ public class FCDatabaseHelper extends SQLiteOpenHelper {
         Cursor curs = myDataBase.rawQuery("Select * from FamilyData where familyId = " + familyID.toString(),null);
         if (curs.moveToFirst()) {
             fd = new FamilyData(curs);
+            curs.close();
             return fd;
         } else {
+            curs.close();
             return null;
         }
     }
@@ -312,8 +325,10 @@ public class FCDatabaseHelper extends SQLiteOpenHelper {
         Cursor curs = myDataBase.rawQuery("Select * from ExampleData where exampleId = " + exampleID.toString(),null);
         if (curs.moveToFirst()) {
             ed = new ExampleData(curs);
+            curs.close();
             return ed;
         } else {
+            curs.close();
             return null;
         }
     }
@@ -323,8 +338,10 @@ public class FCDatabaseHelper extends SQLiteOpenHelper {
         Cursor curs = myDataBase.rawQuery("Select * from FamilyData where _id = " + id.toString(),null);
         if (curs.moveToFirst()) {
             fd = new FamilyData(curs);
+            curs.close();
             return fd;
         } else {
+            curs.close();
             return null;
         }
     }
@@ -334,8 +351,10 @@ public class FCDatabaseHelper extends SQLiteOpenHelper {
         Cursor curs = myDataBase.rawQuery("Select * from ExampleData where _id = " + id.toString(),null);
         if (curs.moveToFirst()) {
             ed = new ExampleData(curs);
+            curs.close();
             return ed;
         } else {
+            curs.close();
             return null;
         }
     }
@@ -415,9 +434,7 @@ public class FCDatabaseHelper extends SQLiteOpenHelper {
     public void TruncateFamilyTable(){
         myDataBase = this.getWritableDatabase();
         myDataBase.execSQL("Delete From FamilyData");
-        // The sequence is looked up by the name exactly as written; a sequence is only reset when
-        // the name matches a table's entry.
-        myDataBase.execSQL("Delete From sqlite_sequence WHERE name = 'FamileData'");
+        myDataBase.execSQL("Delete From sqlite_sequence WHERE name = 'FamilyData'");
         myDataBase.close();
     }
 
@@ -485,9 +502,8 @@ public class FCDatabaseHelper extends SQLiteOpenHelper {
         values.put("answer4", data.getAnswer4());
         values.put("answer5", data.getAnswer5());
         values.put("reference1", data.getReference1());
-        // All three reference columns are filled from getReference1.
-        values.put("reference2", data.getReference1());
-        values.put("reference3", data.getReference1());
+        values.put("reference2", data.getReference2());
+        values.put("reference3", data.getReference3());
         long l = myDataBase.insert("QuestionOfTheWeek",null,values);
         myDataBase.close();
     }

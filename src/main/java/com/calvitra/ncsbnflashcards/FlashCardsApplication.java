@@ -379,12 +379,16 @@ public class FlashCardsApplication{
         }
         _newQOWData.setAnswers(answersList);
 
-        // References are optional. Only the first one is stored, and a missing or empty array
-        // leaves it unset.
+        // References are optional. Up to three are stored, and a missing or empty array leaves
+        // them unset.
         try {
             JSONArray references = data.getJSONArray("references");
             if(references != null)
                 _newQOWData.setReference1(references.get(0).toString());
+            if(references.length()>1)
+                _newQOWData.setReference2(references.get(1).toString());
+            if(references.length()>2)
+                _newQOWData.setReference3(references.get(2).toString());
         }catch(Exception ex){}
 
         return _newQOWData;
@@ -399,9 +403,12 @@ public class FlashCardsApplication{
     }
 
     public void UpdateExampleData(){
-        db.TruncateExampleTable();
         WebContentData wcd = new WebContentData();
         JSONArray resultJSONArray = wcd.getJArray(dataServer() + "/home/exampleList");
+        // The table is emptied only once a list has arrived, so a failed fetch keeps the old rows.
+        if(resultJSONArray == null)
+            return;
+        db.TruncateExampleTable();
         for (int i = 0; i < resultJSONArray.length(); i++) {
             try {
                 JSONObject _data = (JSONObject) resultJSONArray.get(i);
@@ -416,8 +423,11 @@ public class FlashCardsApplication{
 
     public void UpdateFamilyData(){
         WebContentData wcd = new WebContentData();
-        db.TruncateFamilyTable();
         JSONArray resultJSONArray = wcd.getJArray(dataServer() + "/home/familyList");
+        // A failed fetch keeps the old rows and the old update time, so the next check tries again.
+        if(resultJSONArray == null)
+            return;
+        db.TruncateFamilyTable();
         for (int i = 0; i < resultJSONArray.length(); i++) {
             try {
                 JSONObject _data = (JSONObject) resultJSONArray.get(i);
@@ -620,12 +630,14 @@ public class FlashCardsApplication{
                     while((line=reader.readLine())!=null){
                         builder.append(line);
                     }
+                    reader.close();
                 }
             }catch(ClientProtocolException e){
                 e.printStackTrace();
             }catch(IOException e){
                 e.printStackTrace();
             }
+            client.getConnectionManager().shutdown();
             return builder.toString();
         }
 

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 /**
  * One QuestionOfTheWeek row: the question, the week it belongs to, up to five answers, the
- * 1-based index of the right one and a reference.
+ * 1-based index of the right one and up to three references.
  */
 public class QOWData {
 
@@ -19,6 +19,8 @@ public class QOWData {
     private String answer4;
     private String answer5;
     private String reference1;
+    private String reference2;
+    private String reference3;
     private ArrayList<String> answers;
 
     public QOWData() {
@@ -44,6 +46,8 @@ public class QOWData {
             answer4 = answers.get(3);
             answer5 = answers.get(4);
             reference1 = curs.getString(curs.getColumnIndex("reference1"));
+            reference2 = curs.getString(curs.getColumnIndex("reference2"));
+            reference3 = curs.getString(curs.getColumnIndex("reference3"));
         }
     }
 
@@ -56,6 +60,8 @@ public class QOWData {
     public String getAnswer4() { return answer4; }
     public String getAnswer5() { return answer5; }
     public String getReference1() { return reference1; }
+    public String getReference2() { return reference2; }
+    public String getReference3() { return reference3; }
     public ArrayList<String> getAnswers() { return answers; }
 
     public void setQuestion(String question) { this.question = question; }
@@ -67,6 +73,8 @@ public class QOWData {
     public void setAnswer4(String answer4) { this.answer4 = answer4; }
     public void setAnswer5(String answer5) { this.answer5 = answer5; }
     public void setReference1(String reference1) { this.reference1 = reference1; }
+    public void setReference2(String reference2) { this.reference2 = reference2; }
+    public void setReference3(String reference3) { this.reference3 = reference3; }
     public void setAnswers(ArrayList<String> answers) { this.answers = answers; }
 
 }

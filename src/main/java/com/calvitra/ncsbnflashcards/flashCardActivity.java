@@ -96,7 +96,14 @@ public class flashCardActivity extends ActionBarActivity {
 			// An empty session means the request could not be filled, so nothing is shown or saved
 			// and the screen closes.
 			if(flashCardsSession.getCards().size() > 0){  //if can't create session (e.g., not enough cards given request, return
-				populateCard(flashCardsSession.getCards().get(cardApp.getCardIndex()), true);
+				// Drawn once the layout has a width, as on Resume, so the first card's progress bar
+				// is sized.
+				findViewById(R.id.btn_start).post(new Runnable() {
+					@Override
+					public void run() {
+						populateCard(flashCardsSession.getCards().get(cardApp.getCardIndex()), true);
+					}
+				});
 				cardApp.SaveSession();
 			}else
 			{
@@ -105,8 +112,7 @@ public class flashCardActivity extends ActionBarActivity {
 			}
 		}
 
-		// These settings come after the first populateCard call. The Resume path loads later from
-		// the layout callback, but the new-session path has already started a load.
+		// These settings come before the first card loads: both paths draw it after layout.
 		cardView.getSettings().setJavaScriptEnabled(true);
 		cardView.getSettings().setAllowFileAccess(true);
 		// This client turns the "#flipme" links in the card markup into a card flip.

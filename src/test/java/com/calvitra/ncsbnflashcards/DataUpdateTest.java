@@ -10,6 +10,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Date;
@@ -61,6 +63,29 @@ public class DataUpdateTest extends AppHarness {
                 "promethazine [Phenergan] (Antiemetics)", "heparin (Anticoagulants)")));
         tap(home, "Question of the Week");
         assertTrue(page(follow(home)).contains("albuterol and a corticosteroid inhaler"));
+        QOWData question = FlashCardsApplication.getInstance().GetQOW();
+        assertEquals("Global Initiative for Asthma, inhaler technique.", question.getReference2());
+        assertEquals("NCLEX-RN test plan: pharmacological therapies.", question.getReference3());
+    }
+
+    @Test
+    public void homeStartKeepsTablesWhenServerListsAreNotJson() throws Exception {
+        Path broken = Files.createTempDirectory("cardData");
+        Files.copy(Paths.get("stubs/data/qow.json"), broken.resolve("qow.json"));
+        Files.write(broken.resolve("familyList.json"), "Service Unavailable".getBytes());
+        Files.write(broken.resolve("exampleList.json"), "Service Unavailable".getBytes());
+        stopDataServer();
+        server = CardDataServer.start(0, broken);
+        System.setProperty("ncsbnflashcards.dataServer", "http://127.0.0.1:" + server.getAddress().getPort() + "/FCData");
+        lastUpdatedOnDevice(new Date(0));
+        Activity home = home();
+
+        tap(home, "Drug Index");
+        Activity index = follow(home);
+        assertEquals(14, rows(index).size());
+        index.findViewById(R.id.btn_drug_examples).performClick();
+        assertEquals(31, rows(index).size());
+        assertEquals(new Date(0), FlashCardsApplication.getInstance().getCALVITRAStore().getLastDataUpdate());
     }
 
     @Test

@@ -24,6 +24,7 @@ public class QuestionCountdownTest extends AppHarness {
 
         String page = page(qow);
         assertEquals("text/html", shadowOf((WebView) qow.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().mimeType);
+        assertEquals("UTF-8", shadowOf((WebView) qow.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().encoding);
         assertTrue(page.contains("serum potassium of 3.1 mEq/L"));
         assertTrue(page.contains("data-index='1' data-answer=''><p>Give the dose"));
         assertTrue(page.contains("data-index='2' data-answer='correct'><p>Hold the dose"));
