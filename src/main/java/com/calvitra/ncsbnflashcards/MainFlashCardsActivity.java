@@ -30,7 +30,7 @@ public class MainFlashCardsActivity extends ActionBarActivity {
 		
 		// init() runs before databaseMaintenance() and handleCalendarDisplay(), both of which use
 		// the application state it sets up for this context.
-		FlashCardsApplication cardApp = ((FlashCardsApplication)FlashCardsApplication.getInstance());
+		FlashCardsApplication cardApp = FlashCardsApplication.getInstance();
 		cardApp.init(MainFlashCardsActivity.this);
 		cardApp.databaseMaintenance();
 		
@@ -56,7 +56,7 @@ public class MainFlashCardsActivity extends ActionBarActivity {
 
 		// init() runs again here because the countdown date may have changed in the setup screen,
 		// and the block has to show it when returning.
-		FlashCardsApplication cardApp = ((FlashCardsApplication)FlashCardsApplication.getInstance());
+		FlashCardsApplication cardApp = FlashCardsApplication.getInstance();
 		cardApp.init(MainFlashCardsActivity.this);
 		/*Handle calendar*/
 		
@@ -99,7 +99,7 @@ public class MainFlashCardsActivity extends ActionBarActivity {
 	}
 	public void onClickResume(View v){
 		/* resume the previous session, if there is one */
-		FlashCardsApplication cardApp = ((FlashCardsApplication)FlashCardsApplication.getInstance());
+		FlashCardsApplication cardApp = FlashCardsApplication.getInstance();
 		// With no saved session the tap does nothing and gives no feedback.
 		if(cardApp.getHavePreviousSession()){
 				

@@ -44,7 +44,7 @@ public class flashCardActivity extends ActionBarActivity {
 		
 		/* get instance of application, & initialze db & settings */
 	
-		FlashCardsApplication cardApp =((FlashCardsApplication)FlashCardsApplication.getInstance());
+		FlashCardsApplication cardApp =FlashCardsApplication.getInstance();
 		cardApp.init(flashCardActivity.this);
 		/*Handle calendar*/
 		
@@ -71,7 +71,7 @@ public class flashCardActivity extends ActionBarActivity {
 	                @Override
 	                public void onGlobalLayout() { 
 	                        if(firstRun){
-	                    		FlashCardsApplication cardApp =((FlashCardsApplication)FlashCardsApplication.getInstance());
+	                    		FlashCardsApplication cardApp =FlashCardsApplication.getInstance();
 	            
 	                        	FlashCardsSession flashCardsSession = cardApp.RestoreSession(flagSkippedRestore);
 	     
@@ -136,7 +136,7 @@ public class flashCardActivity extends ActionBarActivity {
     {
 		/*Based on card type (e.g., single, or full sentence), populate the passed card to |cardView| */
    		/* status in session (e.g., flags, next...) is updated elsewhere */
-    	FlashCardsApplication cardApp =((FlashCardsApplication)FlashCardsApplication.getInstance());
+    	FlashCardsApplication cardApp =FlashCardsApplication.getInstance();
     	LinearLayout LL = (LinearLayout) findViewById(R.id.btn_start);
 
    	    TextView cardIndexTV = (TextView)findViewById(R.id.flashcard_current_page);
@@ -224,15 +224,15 @@ public class flashCardActivity extends ActionBarActivity {
    	    Integer currentIndex =  cardApp.getCardIndex() + 1;
    	    // The bar uses the real session size rather than the requested count, since a session can
    	    // hold fewer cards.
-   	    Integer cardCountReal =  (Integer)cardApp.getPreviousSession().getCards().size(); //This is a count of the actual cards
+   	    Integer cardCountReal =  cardApp.getPreviousSession().getCards().size(); //This is a count of the actual cards
    	    String ci = currentIndex.toString() + " of "+ cardCountReal.toString(); 
    	    
     	LinearLayout BarView = (LinearLayout)findViewById(R.id.innerBar);
   	    LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) BarView.getLayoutParams();
   	    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) LL.getLayoutParams();
-  	    Float cidx = Float.parseFloat(currentIndex.toString());
-  	    Float midx = Float.parseFloat(cardCountReal.toString());
-  	    Float progwidth = Float.parseFloat(((Integer)LL.getWidth()).toString()); 
+  	    Float cidx = currentIndex.floatValue();
+  	    Float midx = cardCountReal.floatValue();
+  	    Float progwidth = (float) LL.getWidth();
   	    // Bar width = (index+1)/total × container width. Example: card 3 of 10 in a 400px bar
   	    // gives round(0.3 × 400) = 120px. The container width is 0 before layout, which gives 0.
   	    Integer result = Math.round(cidx/midx * progwidth);
@@ -255,14 +255,14 @@ public class flashCardActivity extends ActionBarActivity {
 	}
 	
 	public void onClickBack(View v){
-		FlashCardsApplication cardApp =((FlashCardsApplication)FlashCardsApplication.getInstance());
+		FlashCardsApplication cardApp =FlashCardsApplication.getInstance();
 		// Saving before finish keeps the current index so Resume continues from this card.
 		cardApp.SaveSession();
 		finish();
 	}
 	
 	public void onClickFlag(View v){
-		FlashCardsApplication cardApp =((FlashCardsApplication)FlashCardsApplication.getInstance());
+		FlashCardsApplication cardApp =FlashCardsApplication.getInstance();
 		/* set flag r got data for current card in current session */
 		cardApp.getPreviousSession().getCards().get(cardApp.getCardIndex()).setFlagIt(true);
 		cardApp.getPreviousSession().getCards().get(cardApp.getCardIndex()).setGotIt(false);
@@ -274,7 +274,7 @@ public class flashCardActivity extends ActionBarActivity {
 		/*if next card available from session then display, else goto results page */
 		if(cardApp.getCardIndex()<cardApp.getPreviousSession().getCards().size()){
 		    // Unlike Got and Skip, the animation starts before the new card content is loaded.
-		    Animation flipMe= (Animation) AnimationUtils.loadAnimation(this, R.anim.abc_slide_in_bottom);
+		    Animation flipMe= AnimationUtils.loadAnimation(this, R.anim.abc_slide_in_bottom);
 		    cardView.startAnimation(flipMe);
 			populateCard(cardApp.getPreviousSession().getCards().get(cardApp.getCardIndex()), true);
 	    }else{
@@ -288,7 +288,7 @@ public class flashCardActivity extends ActionBarActivity {
     	cardApp.SaveSession();
 	}
 	public void onClickGot(View v){
-		FlashCardsApplication cardApp =((FlashCardsApplication)FlashCardsApplication.getInstance());
+		FlashCardsApplication cardApp =FlashCardsApplication.getInstance();
 		/* set flag r got data for current card in current session */
 		cardApp.getPreviousSession().getCards().get(cardApp.getCardIndex()).setFlagIt(false);
 		cardApp.getPreviousSession().getCards().get(cardApp.getCardIndex()).setGotIt(true);
@@ -300,7 +300,7 @@ public class flashCardActivity extends ActionBarActivity {
 		/*if next card available from session then display, else goto results page */
 		if(cardApp.getCardIndex()<cardApp.getPreviousSession().getCards().size()){
 			populateCard(cardApp.getPreviousSession().getCards().get(cardApp.getCardIndex()), true);
-		    Animation flipMe= (Animation) AnimationUtils.loadAnimation(this, R.anim.abc_slide_in_bottom);
+		    Animation flipMe= AnimationUtils.loadAnimation(this, R.anim.abc_slide_in_bottom);
 		    cardView.startAnimation(flipMe);
 	    }else{
 		    Intent intent = new Intent(flashCardActivity.this, FCSummaryActivity.class);
@@ -314,7 +314,7 @@ public class flashCardActivity extends ActionBarActivity {
 
 	}
 	public void onClickSkip(View v){
-		FlashCardsApplication cardApp =((FlashCardsApplication)FlashCardsApplication.getInstance());
+		FlashCardsApplication cardApp =FlashCardsApplication.getInstance();
 
 		/* set flag r got data for current card in current session */
 		cardApp.getPreviousSession().getCards().get(cardApp.getCardIndex()).setFlagIt(false);
@@ -327,7 +327,7 @@ public class flashCardActivity extends ActionBarActivity {
 		/*if next card available from session then display, else goto results page */
 		if(cardApp.getCardIndex()<cardApp.getPreviousSession().getCards().size()){
 			populateCard(cardApp.getPreviousSession().getCards().get(cardApp.getCardIndex()), true);
-		    Animation flipMe= (Animation) AnimationUtils.loadAnimation(this, R.anim.abc_slide_in_bottom);
+		    Animation flipMe= AnimationUtils.loadAnimation(this, R.anim.abc_slide_in_bottom);
 		    cardView.startAnimation(flipMe);
 	    }else{
 		   
@@ -358,7 +358,7 @@ public class flashCardActivity extends ActionBarActivity {
 			   }
 			   @Override
 	           public void onAnimationEnd(Animator animation) {
-	        	   FlashCardsApplication cardApp =((FlashCardsApplication)FlashCardsApplication.getInstance());                         
+	        	   FlashCardsApplication cardApp =FlashCardsApplication.getInstance();                         
 	        	   populateCard(cardApp.getPreviousSession().getCards().get(cardApp.getCardIndex()), false);
 	        	   animFinale.start();
 	           }
