@@ -122,7 +122,7 @@ public class FCDatabaseHelper extends SQLiteOpenHelper {
         if (checkDB != null) {
             checkDB.close();
         }
-        return checkDB == null ? false : true;
+        return checkDB != null;
     }
 
     //Copies your database from your local assets-folder to the just created empty database in the system folder.
@@ -170,7 +170,6 @@ public class FCDatabaseHelper extends SQLiteOpenHelper {
         String str;
         ArrayList<String> result = new ArrayList<String>();
         Cursor	c = myDataBase.rawQuery("SELECT name FROM sqlite_master WHERE type='table' limit 20", null);
-        int count = c.getCount();
 
         if (c.moveToFirst()) {
 
@@ -405,7 +404,7 @@ public class FCDatabaseHelper extends SQLiteOpenHelper {
             values.put("gotItem", (card.getGotIt() ? 1 : 0));
             values.put("flagItem", (card.getFlagIt() ? 1 : 0));
             values.put("skipItem", (card.getSkipIt() ? 1 : 0));
-            long i = myDataBase.insert("CurrentSession",null,values);
+            myDataBase.insert("CurrentSession",null,values);
         }
         myDataBase.close();
     }
@@ -422,12 +421,12 @@ public class FCDatabaseHelper extends SQLiteOpenHelper {
         myDataBase = this.getWritableDatabase();
         // The row is matched on familyId for FamilyData and on exampleId for every other table
         // name.
-        String WhereStr  = (table.equals("FamilyData") ? "familyId=":"exampleId=") + Integer.valueOf(cardData.getId()).toString();
+        String WhereStr  = (table.equals("FamilyData") ? "familyId=":"exampleId=") + cardData.getId();
         ContentValues values = new ContentValues();
         values.put("gotIt", (cardData.getGotIt() ? 1 : 0));
         values.put("flagged", (cardData.getFlagIt() ? 1 : 0));
         values.put("skipped", (cardData.getSkipIt() ? 1 : 0));
-        long l = myDataBase.update(table, values, WhereStr, null);
+        myDataBase.update(table, values, WhereStr, null);
         myDataBase.close();
     }
 
@@ -467,7 +466,7 @@ public class FCDatabaseHelper extends SQLiteOpenHelper {
         values.put("gotIt", 0);
         values.put("flagged", 0);
         values.put("skipped", 0);
-        long l = myDataBase.insert("FamilyData",null,values);
+        myDataBase.insert("FamilyData",null,values);
         myDataBase.close();
     }
 
@@ -486,7 +485,7 @@ public class FCDatabaseHelper extends SQLiteOpenHelper {
         values.put("gotIt", 0);
         values.put("flagged", 0);
         values.put("skipped", 0);
-        long l = myDataBase.insert("ExampleData",null,values);
+        myDataBase.insert("ExampleData",null,values);
         myDataBase.close();
     }
 
@@ -504,7 +503,7 @@ public class FCDatabaseHelper extends SQLiteOpenHelper {
         values.put("reference1", data.getReference1());
         values.put("reference2", data.getReference2());
         values.put("reference3", data.getReference3());
-        long l = myDataBase.insert("QuestionOfTheWeek",null,values);
+        myDataBase.insert("QuestionOfTheWeek",null,values);
         myDataBase.close();
     }
 

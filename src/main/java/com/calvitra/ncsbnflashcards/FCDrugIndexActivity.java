@@ -101,8 +101,8 @@ public class FCDrugIndexActivity extends ActionBarActivity {
      * are fetched with the same query so their positions stay aligned.
      */
     private void doSearch(String query) {
-        fdArray = cardApp.DrugList(selectedList, "name",query.toString());
-        fidArray = cardApp.DrugList(selectedList, "id",query.toString());
+        fdArray = cardApp.DrugList(selectedList, "name",query);
+        fidArray = cardApp.DrugList(selectedList, "id",query);
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this.getApplicationContext(), android.R.layout.simple_list_item_1, fdArray) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {

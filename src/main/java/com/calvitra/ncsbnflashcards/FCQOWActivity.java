@@ -32,7 +32,7 @@ public class FCQOWActivity extends ActionBarActivity {
         cardApp.handleCalendarDisplay(dayCountView,dayCountLabelView,CalendarBlock);
 
         QOWData qowD = cardApp.GetQOW();
-        WebView wv = (WebView) findViewById(R.id.webview);
+        wv = (WebView) findViewById(R.id.webview);
 
         StringBuilder htmlContent = new StringBuilder();
         wv.getSettings().setJavaScriptEnabled(true);

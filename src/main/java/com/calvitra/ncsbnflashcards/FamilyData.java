@@ -54,9 +54,9 @@ public class FamilyData {
 
             
             // Setup session statuses
-            gotIt 	= c.getInt(c.getColumnIndex("gotIt")) == 1 ? true : false;
-            flagIt 	= c.getInt(c.getColumnIndex("flagged")) == 1 ? true : false;
-            skipIt 	= c.getInt(c.getColumnIndex("skipped")) == 1 ? true : false;
+            gotIt 	= c.getInt(c.getColumnIndex("gotIt")) == 1;
+            flagIt 	= c.getInt(c.getColumnIndex("flagged")) == 1;
+            skipIt 	= c.getInt(c.getColumnIndex("skipped")) == 1;
                 
 		}
 	}

@@ -412,7 +412,6 @@ public class FlashCardsApplication{
         for (int i = 0; i < resultJSONArray.length(); i++) {
             try {
                 JSONObject _data = (JSONObject) resultJSONArray.get(i);
-                jsonToExampleData(_data);
                 db.UpdateInsertExampleData(jsonToExampleData(_data));
 
             } catch (Exception e) {
@@ -431,7 +430,6 @@ public class FlashCardsApplication{
         for (int i = 0; i < resultJSONArray.length(); i++) {
             try {
                 JSONObject _data = (JSONObject) resultJSONArray.get(i);
-                jsonToFamilyData(_data);
                 db.UpdateInsertFamilyData(jsonToFamilyData(_data));
 
             } catch (Exception e) {
@@ -440,7 +438,7 @@ public class FlashCardsApplication{
         }
         // The update time is recorded and saved only after the family load, so the next check
         // compares against this moment.
-        CALVITRAStore.setLastDataUpdate(new java.util.Date());
+        CALVITRAStore.setLastDataUpdate(new Date());
         SaveAppData();
 
     }
@@ -455,7 +453,7 @@ public class FlashCardsApplication{
             jsonToQOWData(_data);
             db.TruncateQOWTable();
             db.UpdateQOW(jsonToQOWData(_data));
-            CALVITRAStore.setLastQOWUpdate(new java.util.Date());
+            CALVITRAStore.setLastQOWUpdate(new Date());
             SaveAppData();
         }catch(Exception ex){
         }

@@ -229,7 +229,6 @@ public class flashCardActivity extends ActionBarActivity {
    	    
     	LinearLayout BarView = (LinearLayout)findViewById(R.id.innerBar);
   	    LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) BarView.getLayoutParams();
-  	    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) LL.getLayoutParams();
   	    Float cidx = currentIndex.floatValue();
   	    Float midx = cardCountReal.floatValue();
   	    Float progwidth = (float) LL.getWidth();
